@@ -1,0 +1,20 @@
+package brasalia.client;
+
+import brasalia.entitys.ModEntitys;
+
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+@EventBusSubscriber(modid = "brasalia", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public final class EyeofSpyClientEvents {
+    private EyeofSpyClientEvents() {
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntitys.EYE_OF_SPY.get(), context -> new ThrownItemRenderer<>(context, 1.4F, true));
+    }
+}

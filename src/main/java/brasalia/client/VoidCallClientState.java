@@ -1,0 +1,31 @@
+package brasalia.client;
+
+import brasalia.network.VoidCallStatePayload;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public final class VoidCallClientState {
+    private static final Set<UUID> TRANSFORMED_PLAYERS = new HashSet<>();
+
+    private VoidCallClientState() {
+    }
+
+    public static void handle(VoidCallStatePayload payload, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            if (payload.transformed()) {
+                TRANSFORMED_PLAYERS.add(payload.playerId());
+                return;
+            }
+
+            TRANSFORMED_PLAYERS.remove(payload.playerId());
+        });
+    }
+
+    public static boolean isTransformed(UUID playerId) {
+        return TRANSFORMED_PLAYERS.contains(playerId);
+    }
+}
