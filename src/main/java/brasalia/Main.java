@@ -9,6 +9,7 @@
  */
 package brasalia;
 
+import com.cyberday1.neoorigins.attachment.OriginAttachments;
 import com.mojang.logging.LogUtils;
 
 import brasalia.clanitems.ModItems;
@@ -16,6 +17,9 @@ import brasalia.compat.openpac.OpenPacClaimLimitCompat;
 import brasalia.effects.ModEffects;
 import brasalia.entitys.ModEntitys;
 import brasalia.potion.ModPotions;
+import brasalia.races.Enderling;
+import brasalia.races.Fairy;
+import brasalia.races.Race;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +30,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
@@ -143,6 +148,8 @@ public class Main {
         // Note that this is necessary if and only if we want *this* class (Main) to respond directly to events.
         // Do not add this line if there are no @SubscribeEvent-annotated functions in this class, like onServerStarting() below.
         NeoForge.EVENT_BUS.register(this);
+        enderling = new Enderling(this);
+        new Fairy(this);
         // OpenPacClaimLimitCompat is only touched inside this branch, so its class is never loaded
         // when openpartiesandclaims is absent.
         if (ModList.get().isLoaded("openpartiesandclaims")) {
@@ -198,6 +205,7 @@ public class Main {
     // Clans sind Scoreboard-Teams.
 
     private final Map<UUID, String> knownClans = new HashMap<>();
+    private final Enderling enderling;
     /**
      * Counts server ticks since the last clan sweep, and onServerTick resets it to 0 after each
      * sweep.
@@ -216,9 +224,20 @@ public class Main {
         return team == null ? null : team.getName();
     }
 
+    /** Setzt die NeoOrigins-Origin eines Spielers auf die angegebene ID. */
+    public void setOrigin(ServerPlayer player, String originId) {
+        player.getData(OriginAttachments.originData()).setOrigin(ResourceLocation.parse(originId));
+    }
+
+    /** Setzt die Origin der Rasse, die zum Clan gehoert. */
+    public void syncOriginForClan(ServerPlayer player, String clan) {
+        setOrigin(player, Race.fromClan(clan).getOriginId());
+    }
+
     /** Prueft alle ~20 Ticks (1x pro Sekunde), ob Spieler den Clan wechseln. */
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
+        enderling.processVoidCallTimers(event.getServer());
         // The counter is pre-incremented, so calls 1 through 19 return early and the 20th call
         // runs the sweep. At 20 ticks per second that is one sweep per second.
         if (++ticksUntilClanCheck < 20) return;

@@ -3,7 +3,7 @@
  * string. Server-bound payloads get their real handlers on both sides. Client-bound payloads are
  * also registered on both sides, because a side must know a payload type and its codec to send it.
  * Only a client installs the real client handlers; a dedicated server gets empty handlers for the
- * same four types.
+ * same five types.
  */
 package brasalia.network;
 
@@ -53,6 +53,11 @@ public final class ModNetwork {
                     SoulanchorActivationPayload.STREAM_CODEC,
                     SoulanchorActivationClientHandler::handle
             );
+            registrar.playToClient(
+                    OpenFairySelectionPayload.TYPE,
+                    OpenFairySelectionPayload.STREAM_CODEC,
+                    OpenFairySelectionPayload::handle
+            );
         } else {
             // A dedicated server never receives these payloads, so its handlers do nothing.
             // Registering them is what lets the server encode and send them.
@@ -74,6 +79,11 @@ public final class ModNetwork {
             registrar.playToClient(
                     SoulanchorActivationPayload.TYPE,
                     SoulanchorActivationPayload.STREAM_CODEC,
+                    (payload, context) -> {}
+            );
+            registrar.playToClient(
+                    OpenFairySelectionPayload.TYPE,
+                    OpenFairySelectionPayload.STREAM_CODEC,
                     (payload, context) -> {}
             );
         }
@@ -108,6 +118,21 @@ public final class ModNetwork {
                 MirrorSelectionPayload.TYPE,
                 MirrorSelectionPayload.STREAM_CODEC,
                 MirrorSelectionPayload::handle
+        );
+        registrar.playToServer(
+                SelectFairyElementPayload.TYPE,
+                SelectFairyElementPayload.STREAM_CODEC,
+                SelectFairyElementPayload::handle
+        );
+        registrar.playToServer(
+                FairyToggleHoverPayload.TYPE,
+                FairyToggleHoverPayload.STREAM_CODEC,
+                FairyToggleHoverPayload::handle
+        );
+        registrar.playToServer(
+                FairyHoverInputPayload.TYPE,
+                FairyHoverInputPayload.STREAM_CODEC,
+                FairyHoverInputPayload::handle
         );
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's NarrationElementOutput: receives what the screen reader says for a widget.
+package net.minecraft.client.gui.narration;
+
+import net.minecraft.network.chat.Component;
+
+public interface NarrationElementOutput {
+    void add(Component text);
+}

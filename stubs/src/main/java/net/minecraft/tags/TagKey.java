@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's TagKey: the id of a tag of blocks or items.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceLocation location) {
+}

@@ -1,0 +1,9 @@
+// Stand-in for FML's FMLCommonSetupEvent: posted on the mod bus for setup shared by client and server.
+package net.neoforged.fml.event.lifecycle;
+
+import net.neoforged.bus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    public FMLCommonSetupEvent() {
+    }
+}
