@@ -247,7 +247,7 @@ public class Enderling {
         }
 
         HitResult hit = player.pick(15.0D, 1.0F, false);
-        if (!(hit instanceof BlockHitResult blockHit)) {
+        if (!(hit instanceof BlockHitResult blockHit) || hit.getType() == HitResult.Type.MISS) {
             player.sendSystemMessage(Component.literal("Du musst einen Block in Sichtweite ansehen."));
             return false;
         }
