@@ -22,6 +22,7 @@ class FairyTest {
     @Test
     void aFairyChoosesItsElementOnceOnTheScreen() {
         play("leave Player", "join Player", "team Player fairy");
+        host().entity("Player").getTags().clear();
         String ticks = play("tick 3");
         assertEquals(1, ticks.split("\\(screen opened\\)", -1).length - 1, ticks);
         String chosen = play("click Feuerfee", "status Player");
@@ -36,7 +37,9 @@ class FairyTest {
 
     @Test
     void hoveringHoldsTheFeetOneBlockAboveGroundAndFollowsTheKeys() {
-        play("leave Player", "join Player", "team Player fairy", "tick 1", "click Erdfee");
+        play("leave Player", "join Player", "team Player fairy");
+        host().entity("Player").getTags().clear();
+        play("tick 1", "click Erdfee");
         Entity fairy = host().entity("Player");
         assertTrue(play("team Bob none", "join Bob", "cmd Bob brasalia hover", "tick 1", "status Bob").contains("flags [onGround]"));
 
@@ -62,7 +65,9 @@ class FairyTest {
     @Test
     void aQuickDoubleJumpTogglesHoverFromTheClient() throws InterruptedException {
         Thread.sleep(300);
-        play("leave Player", "join Player", "team Player fairy", "tick 1", "click Luftfee");
+        play("leave Player", "join Player", "team Player fairy");
+        host().entity("Player").getTags().clear();
+        play("tick 1", "click Luftfee");
         String toggled = play("key jump down", "tick 1", "key jump up", "tick 1", "key jump down", "tick 1", "key jump up", "tick 2", "status Player");
         assertTrue(toggled.contains("noGravity") && toggled.contains("(particles minecraft:cloud"), toggled);
         play("key jump down", "tick 1", "key jump up", "tick 1", "key jump down", "tick 1", "key jump up", "tick 1");

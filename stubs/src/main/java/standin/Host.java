@@ -415,6 +415,7 @@ public final class Host {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
         player.setPos(0.5, 64, 0.5);
+        server.getPlayerList().load(player);
         minecraft.getConnection().addPlayerInfo(profile);
         AbstractClientPlayer clientPlayer;
         if (name.equals(minecraft.getUser().getName())) {

@@ -52,6 +52,10 @@ public class CompoundTag {
         values.remove(key);
     }
 
+    public void merge(CompoundTag other) {
+        values.putAll(other.values);
+    }
+
     public boolean isEmpty() {
         return values.isEmpty();
     }

@@ -2,7 +2,9 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -16,6 +18,8 @@ import standin.Out;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    /** What the game saved of each player that left, by id. */
+    private final Map<UUID, ServerPlayer> saved = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -53,6 +57,25 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.level().entities().remove(player);
         players.remove(player);
+        saved.put(player.getUUID(), player);
+    }
+
+    /** A returning player gets back its saved position, health, inventory, tags and persistent data. */
+    public void load(ServerPlayer player) {
+        ServerPlayer old = saved.remove(player.getUUID());
+        if (old == null) {
+            return;
+        }
+        player.setPos(old.getX(), old.getY(), old.getZ());
+        player.setYRot(old.getYRot());
+        player.setXRot(old.getXRot());
+        player.setHealth(old.getHealth());
+        for (int slot = 0; slot < old.getInventory().getContainerSize(); slot++) {
+            player.getInventory().setItem(slot, old.getInventory().getItem(slot));
+        }
+        player.getInventory().selected = old.getInventory().selected;
+        old.getTags().forEach(player::addTag);
+        player.getPersistentData().merge(old.getPersistentData());
     }
 
     public ServerPlayer respawn(ServerPlayer player) {
