@@ -19,6 +19,11 @@ public final class Session {
         return host;
     }
 
+    /** Runs a stand-in call, as a client would make it, and returns what it printed. */
+    public static String call(Runnable action) {
+        return String.join("\n", host().capture(action));
+    }
+
     /** Runs the lines and returns all they printed, one string. */
     public static String play(String... lines) {
         List<String> printed = new ArrayList<>();

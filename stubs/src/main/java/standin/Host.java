@@ -299,18 +299,25 @@ public final class Host {
 
     /** Runs one typed line and returns what it printed. */
     public List<String> run(String line) {
-        captured.reset();
         String trimmed = line.strip();
-        if (!trimmed.isEmpty() && !trimmed.startsWith("#")) {
-            try {
-                verb(trimmed.split("\\s+"), trimmed);
-            } catch (Complaint complaint) {
-                Out.line("?? " + complaint.getMessage());
-            } catch (RuntimeException exception) {
-                Out.line("!! " + exception);
-                exception.printStackTrace();
+        return capture(() -> {
+            if (!trimmed.isEmpty() && !trimmed.startsWith("#")) {
+                try {
+                    verb(trimmed.split("\\s+"), trimmed);
+                } catch (Complaint complaint) {
+                    Out.line("?? " + complaint.getMessage());
+                } catch (RuntimeException exception) {
+                    Out.line("!! " + exception);
+                    exception.printStackTrace();
+                }
             }
-        }
+        });
+    }
+
+    /** Runs the action (a verb, or in a test a stand-in call) and returns what it printed. */
+    public List<String> capture(Runnable action) {
+        captured.reset();
+        action.run();
         String text = captured.toString(StandardCharsets.UTF_8);
         return text.isEmpty() ? List.of() : List.of(text.split("\\R"));
     }
@@ -654,6 +661,7 @@ public final class Host {
     private void use(ServerPlayer player, InteractionHand hand) {
         LocalPlayer local = minecraft.player;
         if (local != null && local.getUUID().equals(player.getUUID())) {
+            syncClient();
             InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, minecraft.options.keyUse, hand));
             if (event.isCanceled()) {
                 Out.line("(use key taken by a handler" + (event.shouldSwingHand() ? ", hand swings" : "") + ")");
@@ -820,13 +828,14 @@ public final class Host {
         return player;
     }
 
-    /** A player by name, or an entity spawned under that name; in a test, the same lookup the verbs use. */
+    /** A player by name, an entity spawned under that name, or the first entity of a type id; in a test, the same lookup the verbs use. */
     public Entity entity(String name) {
         ServerPlayer player = server.getPlayerList().getPlayerByName(name);
         if (player != null) {
             return player;
         }
-        Entity entity = spawned.get(name);
+        Entity entity = spawned.getOrDefault(name, server.overworld().entities().stream()
+                .filter(candidate -> name.equals(String.valueOf(candidate.getType()))).findFirst().orElse(null));
         if (entity == null) {
             throw new Complaint("no player or entity named '" + name + "'");
         }
