@@ -681,11 +681,12 @@ public final class Host {
             Out.line("(" + stack.getItem() + " is on cooldown)");
             return;
         }
-        InteractionResultHolder<ItemStack> result = stack.getItem().use(player.serverLevel(), player, hand);
+        Item item = stack.getItem();
+        InteractionResultHolder<ItemStack> result = item.use(player.serverLevel(), player, hand);
         if (result.getObject() != stack || result.getObject().isEmpty()) {
             player.setItemInHand(hand, result.getObject().isEmpty() ? ItemStack.EMPTY : result.getObject());
         }
-        Out.line("(" + name(player) + " used " + stack.getItem() + ": " + result.getResult() + ")");
+        Out.line("(" + name(player) + " used " + item + ": " + result.getResult() + ")");
     }
 
     private void interact(ServerPlayer player, Entity target) {

@@ -16,7 +16,7 @@ public interface Component {
         return literal("");
     }
 
-    /** The plain text, translations resolved through the loaded language file. */
+    /** The plain text, translations resolved through the loaded language file; a click action shows in braces. */
     String getString();
 
     Style getStyle();

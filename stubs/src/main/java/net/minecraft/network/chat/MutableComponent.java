@@ -45,6 +45,9 @@ public class MutableComponent implements Component {
     @Override
     public String getString() {
         StringBuilder builder = new StringBuilder(text != null ? text : LANGUAGE.getOrDefault(key, key));
+        if (style.getClickEvent() != null) {
+            builder.append(" {click: ").append(style.getClickEvent().getValue()).append("}");
+        }
         siblings.forEach(sibling -> builder.append(sibling.getString()));
         return builder.toString();
     }
