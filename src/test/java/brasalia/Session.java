@@ -1,5 +1,6 @@
 package brasalia;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +15,7 @@ public final class Session {
 
     public static Host host() {
         if (host == null) {
+            new File("config/brasalia-common.toml").delete();
             host = new Host("Player");
         }
         return host;

@@ -132,6 +132,8 @@ public final class Host {
     private final Map<String, Entity> spawned = new LinkedHashMap<>();
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
     private PotionBrewing brewing;
+    /** What loading the mod and starting the server printed. */
+    public final List<String> startLines;
 
     /** Loads the mod the way FML does, then starts the integrated server; the client user is the given name. */
     public Host(String user) {
@@ -166,6 +168,7 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewingBuilder));
         brewing = brewingBuilder.build();
         OpenPac.serverStarting(server);
+        startLines = List.of(captured.toString(StandardCharsets.UTF_8).split("\\R"));
     }
 
     public static void main(String[] args) throws IOException {
