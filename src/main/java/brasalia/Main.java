@@ -1,7 +1,8 @@
 /*
  * Registers the mod's blocks, items and creative tab, plus the registers held by ModItems,
  * ModEntitys, ModPotions and ModEffects, all on the mod event bus inside the constructor, before
- * any registry event fires. It then subscribes the instance to the game bus. The instance keeps a
+ * any registry event fires. It then subscribes the instance to the game bus and starts the Enderling
+ * and Fairy races; its server tick ends the Enderlings' void forms. The instance keeps a
  * UUID-to-team-name map as shared state. Login seeds a player's entry, a sweep every 20 server
  * ticks compares each online player's current scoreboard team against it and logs changes, and
  * logout drops the entry. Setup listeners only log config values, and the OpenPAC compatibility
