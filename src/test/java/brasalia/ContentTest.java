@@ -2,7 +2,6 @@ package brasalia;
 
 import static brasalia.Session.host;
 import static brasalia.Session.play;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
