@@ -129,7 +129,7 @@ public final class Host {
     private final List<IModPlugin> jeiPlugins = new ArrayList<>();
     private final Map<String, Entity> spawned = new LinkedHashMap<>();
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
-    private PotionBrewing brewing;
+    private final PotionBrewing brewing;
     /** What loading the mod and starting the server printed. */
     public final List<String> startLines;
 
@@ -151,7 +151,8 @@ public final class Host {
         }, true, StandardCharsets.UTF_8));
         FMLEnvironment.dist = Dist.CLIENT;
         minecraft = new Minecraft(user);
-        Stream.of(Blocks.AIR, Items.AIR, MobEffects.LEVITATION, EntityType.PLAYER, CreativeModeTabs.COMBAT, Potions.AWKWARD).count();
+        // The vanilla content registers itself as its classes load.
+        List.of(Blocks.AIR, Items.AIR, MobEffects.LEVITATION, EntityType.PLAYER, CreativeModeTabs.COMBAT, Potions.AWKWARD);
         Path root = classesRoot();
         List<Class<?>> classes = scanClasses(root);
         loadLanguage(root);
