@@ -79,13 +79,15 @@ class ContentTest {
     }
 
     @Test
-    void theSpawnElytraAsksToGlideOnAFreshJumpInTheAir() {
+    void theSpawnElytraGlidesFromAFreshJumpInTheAirUntilItLands() {
         play("join Player", "effect Player brasalia:spawn_elytra 1000", "tick 1");
-        assertFalse(play("key jump down", "tick 1", "key jump up", "tick 1", "key jump down", "tick 1", "key jump up").contains("gliding"));
-        play("tp Player 0.5 90 0.5", "key jump down", "tick 1");
-        assertFalse(play("tick 1").contains("gliding"));
-        assertTrue(play("key jump up", "tick 1", "key jump down", "tick 1").contains("(Player tries to start gliding on the client)"));
-        play("key jump up", "effect Player minecraft:levitation 100", "tp Player 0.5 90 0.5", "tick 1");
-        assertFalse(play("key jump down", "tick 1").contains("gliding"));
+        assertFalse(play("key jump down", "tick 1", "key jump up", "tick 1", "key jump down", "tick 1", "key jump up", "status Player").contains("gliding"));
+        play("tp Player 0.5 120 0.5", "key jump down", "tick 1");
+        assertFalse(play("status Player").contains("gliding"));
+        assertTrue(play("key jump up", "tick 1", "key jump down", "tick 1", "status Player").contains("gliding"));
+        assertTrue(play("key jump up", "tick 20", "status Player").contains("gliding"));
+        assertFalse(play("tick 200", "status Player").contains("gliding"));
+        play("effect Player minecraft:levitation 100", "tp Player 0.5 90 0.5", "tick 1");
+        assertFalse(play("key jump down", "tick 1", "status Player").contains("gliding"));
     }
 }

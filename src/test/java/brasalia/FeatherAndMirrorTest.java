@@ -11,6 +11,7 @@ import brasalia.network.MirrorSelectionPayload;
 
 import java.util.UUID;
 
+import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -23,6 +24,10 @@ class FeatherAndMirrorTest {
 
     private static String send(String name, String prefix, String color, String message) {
         return call(() -> PacketDistributor.sendToServer(new FeatherofLieMessagePayload(name, prefix, color, message)));
+    }
+
+    private static String skin(String name) {
+        return DefaultPlayerSkin.get(host().entity(name).getUUID()).texture().toString();
     }
 
     @Test
@@ -59,14 +64,15 @@ class FeatherAndMirrorTest {
         assertEquals(1, held("Player"));
 
         play("give Player brasalia:eye_of_spy", "hold Player brasalia:eye_of_spy", "use Player");
-        assertTrue(play("frame").contains("(name tag \"P12\" over Player)"));
+        String disguised = play("frame");
+        assertTrue(disguised.contains("(name tag \"P12\" over Player)") && disguised.contains("player Player at 0.5 64.0 0.5 skin " + skin("P12")), disguised);
         assertTrue(play("join Late").contains("(payload brasalia:mirror_disguise_state to Late: MirrorDisguiseStatePayload[disguisedPlayerUUID="));
         assertTrue(call(() -> PacketDistributor.sendToServer(new MirrorSelectionPayload(UUID.randomUUID()))).contains("Dieser Spieler ist nicht mehr online."));
         UUID p0 = host().entity("P0").getUUID();
         assertTrue(call(() -> PacketDistributor.sendToServer(new MirrorSelectionPayload(p0))).contains("Du hältst keinen Mirror of Deception mehr."));
 
         String ended = play("tick 3600", "frame");
-        assertTrue(ended.contains("(name tag \"Player\" over Player)"), ended);
+        assertTrue(ended.contains("(name tag \"Player\" over Player)") && ended.contains("player Player at 0.5 64.0 0.5 skin " + skin("Player")), ended);
         play("hold Player brasalia:mirror_of_deception", "tick 1", "use Player", "click P0", "leave P0");
         assertTrue(play("use Player", "click P1", "leave Player").contains("active=false"));
     }

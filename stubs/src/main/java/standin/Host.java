@@ -170,7 +170,11 @@ public final class Host {
         startLines = List.of(captured.toString(StandardCharsets.UTF_8).split("\\R"));
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, ReflectiveOperationException {
+        if (!(Host.class.getClassLoader() instanceof MixinLoader)) {
+            MixinLoader.launch(Host.class, args);
+            return;
+        }
         Host host = new Host(System.getProperty("standin.user", "Player"));
         try (Reader source = args.length > 0 ? Files.newBufferedReader(Path.of(args[0])) : new InputStreamReader(System.in, StandardCharsets.UTF_8);
              BufferedReader reader = new BufferedReader(source)) {
