@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.lang.reflect.Constructor;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -153,7 +152,7 @@ public final class Host {
         minecraft = new Minecraft(user);
         // The vanilla content registers itself as its classes load.
         List.of(Blocks.AIR, Items.AIR, MobEffects.LEVITATION, EntityType.PLAYER, CreativeModeTabs.COMBAT, Potions.AWKWARD);
-        Path root = classesRoot();
+        Path root = MixinLoader.root(Host.class);
         List<Class<?>> classes = scanClasses(root);
         loadLanguage(root);
         loadMods(classes);
@@ -186,14 +185,6 @@ public final class Host {
     }
 
     // ---- loading ----
-
-    private static Path classesRoot() {
-        try {
-            return Path.of(Host.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        } catch (URISyntaxException exception) {
-            throw new IllegalStateException(exception);
-        }
-    }
 
     private static List<Class<?>> scanClasses(Path root) {
         List<Class<?>> classes = new ArrayList<>();

@@ -17,7 +17,6 @@ public final class MixinLoader extends SecureClassLoader {
     public MixinLoader(ClassLoader parent, List<Path> roots) {
         super(parent);
         this.roots = roots;
-        MixinHostService.transformer();
     }
 
     /** Runs the main class again inside a loader over its own class folder, as the launcher starts the game. */
@@ -27,6 +26,7 @@ public final class MixinLoader extends SecureClassLoader {
         Class.forName(main.getName(), true, loader).getMethod("main", String[].class).invoke(null, (Object) args);
     }
 
+    /** The class folder (or jar) that a class was loaded from. */
     public static Path root(Class<?> type) {
         try {
             return Path.of(type.getProtectionDomain().getCodeSource().getLocation().toURI());
