@@ -26,6 +26,7 @@ class ClanItemsTest {
         assertEquals(10.0, living("Gus").getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE), 1.0E-9);
         assertEquals(1, living("Gus").getAttribute(Attributes.BLOCK_INTERACTION_RANGE).getModifiers().size());
         play("clear Gus", "tick 30");
+        assertEquals(4.5, living("Gus").getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE), 1.0E-9);
         assertTrue(play("status Gus").contains("effects []"));
     }
 

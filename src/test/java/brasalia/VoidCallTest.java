@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brasalia.client.VoidCallClientState;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,10 +70,36 @@ class VoidCallTest {
         String locks = play("scroll", "inventory", "key hotbar3 down", "key drop down", "tick 1", "key hotbar3 up", "key drop up", "tick 1");
         assertTrue(locks.contains("(scroll cancelled") && locks.contains("(screen Inventory was not opened)"), locks);
         assertFalse(locks.contains("hotbar slot") || locks.contains("toss"), locks);
+        Session.call(() -> {
+            Minecraft.getInstance().player.getInventory().selected = 2;
+            player("Player").getInventory().selected = 2;
+        });
+        assertTrue(play("tick 1").contains("(hotbar slot 1 selected by the server)"));
+        assertEquals(0, Minecraft.getInstance().player.getInventory().selected);
+
+        play("leave Player");
+        assertFalse(VoidCallClientState.isTransformed(player.getUUID()));
+        play("join Player");
+        ServerPlayer back = player("Player");
+        assertTrue(VoidCallClientState.isTransformed(back.getUUID()));
+        assertEquals(1.6667, back.getAttributeValue(Attributes.SCALE), 1.0E-9);
 
         play("respawn Player");
-        assertFalse(VoidCallClientState.isTransformed(player.getUUID()));
-        assertEquals(1, player.getInventory().getItem(0).getCount());
-        assertTrue(play("use Player", "status Player").contains("scale = 1.0 "));
+        assertFalse(VoidCallClientState.isTransformed(back.getUUID()));
+        assertEquals(1, back.getInventory().getItem(0).getCount());
+        String refused = play("use Player", "status Player");
+        assertTrue(refused.contains("scale = 1.0 ") && refused.contains("cooldowns {brasalia:voidcall="), refused);
+    }
+
+    @Test
+    void aVoidCallMovedOutOfTheLockedSlotIsStillUsedUp() {
+        play("join Cid", "give Cid brasalia:voidcall", "use Cid");
+        Inventory inventory = player("Cid").getInventory();
+        Session.call(() -> {
+            inventory.setItem(40, inventory.getItem(0));
+            inventory.setItem(0, ItemStack.EMPTY);
+        });
+        play("tick 600");
+        assertTrue(inventory.getItem(40).isEmpty());
     }
 }

@@ -475,7 +475,12 @@ public final class Host {
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             AbstractClientPlayer clientPlayer = clientPlayer(player);
             if (clientPlayer != null) {
+                // The own client keeps its hotbar slot: the server changes it only by a packet.
+                int selected = clientPlayer.getInventory().selected;
                 clientPlayer.mirrorFrom(player);
+                if (clientPlayer == minecraft.player) {
+                    clientPlayer.getInventory().selected = selected;
+                }
                 if (clientPlayer != minecraft.player) {
                     clientPlayer.setYRot(player.getYRot());
                     clientPlayer.setXRot(player.getXRot());

@@ -11,6 +11,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
  * Custom item for the mod "brasalia".
@@ -19,8 +22,10 @@ import net.minecraft.world.level.Level;
  * - Applies Haste II to the holder while the stack remains in the inventory.
  * - Increases the player's block interaction range by 5.5 while the stack
  *   remains in the inventory. The modifier is applied through a stable
- *   attribute modifier and is not stacked repeatedly.
+ *   attribute modifier and is not stacked repeatedly; it is removed once no
+ *   gadget is left in the inventory.
  */
+@EventBusSubscriber(modid = "brasalia")
 public class BuildingGadgetItem extends Item {
 
     @Override
@@ -65,6 +70,19 @@ public class BuildingGadgetItem extends Item {
         AttributeInstance attr = player.getAttribute(Attributes.BLOCK_INTERACTION_RANGE);
         if (attr != null) {
             attr.addOrUpdateTransientModifier(new AttributeModifier(RANGE_MODIFIER_ID, 5.5D, AttributeModifier.Operation.ADD_VALUE));
+        }
+    }
+
+    /**
+     * Runs after every server tick: a player who no longer carries a gadget loses the range
+     * modifier, while the haste simply runs out.
+     */
+    @SubscribeEvent
+    public static void onServerTick(final ServerTickEvent.Post event) {
+        for (ServerPlayer player : event.getServer().getPlayerList().getPlayers()) {
+            if (!player.getInventory().contains(stack -> stack.getItem() instanceof BuildingGadgetItem)) {
+                player.getAttribute(Attributes.BLOCK_INTERACTION_RANGE).removeModifier(RANGE_MODIFIER_ID);
+            }
         }
     }
 

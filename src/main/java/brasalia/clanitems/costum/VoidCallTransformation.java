@@ -4,9 +4,10 @@
  * modifiers under fixed ids, remembers the selected hotbar slot and broadcasts the new state.
  * While the form lasts, teleport moves the player along their look direction with its own short
  * cooldown. The server tick handler forces the selection back to the locked slot, and once the end
- * tick passes it consumes one void call from that slot, strips the modifiers, applies the
- * remaining item cooldown and broadcasts the end. Respawn ends the form early, while login and
- * start-tracking resend the transformed state to clients.
+ * tick passes it consumes one void call from that slot (or, if it was moved, from another),
+ * strips the modifiers, applies the remaining item cooldown and broadcasts the end. Respawn ends
+ * the form early, while login reapplies the modifiers and login and start-tracking resend the
+ * transformed state to clients.
  */
 package brasalia.clanitems.costum;
 
@@ -16,6 +17,7 @@ import brasalia.network.VoidCallStatePayload;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -267,15 +269,34 @@ public final class VoidCallTransformation
             return;
         }
 
-        // Respawn clears the form and blink state but keeps COOLDOWN_END, so canStart still
-        // refuses until the cooldown ends. With TRANSFORMATION_END gone, the tick handler skips
-        // this player, so no item is consumed and no item cooldown is added.
+        // Respawn clears the form and blink state but keeps COOLDOWN_END, which onPlayerClone
+        // carried over, so canStart still refuses until the cooldown ends and the rest of it is
+        // put back on the item. With TRANSFORMATION_END gone, the tick handler skips this player,
+        // so no item is consumed.
         CompoundTag data = player.getPersistentData();
         data.remove(TRANSFORMATION_END);
         data.remove(LOCKED_HOTBAR_SLOT);
         data.remove(TELEPORT_COOLDOWN_END);
         removeEndermanAttributes(player);
         syncState(player, false);
+        long now = player.serverLevel().getGameTime();
+        long cooldownEnd = data.getLong(COOLDOWN_END);
+        if (cooldownEnd > now)
+        {
+            player.getCooldowns().addCooldown(ModItems.VOIDCALL.get(), (int) (cooldownEnd - now));
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event)
+    {
+        // Death gives the player a fresh persistent data tag and fresh item cooldowns, so the
+        // cooldown end is carried over from the old player.
+        CompoundTag original = event.getOriginal().getPersistentData();
+        if (original.contains(COOLDOWN_END))
+        {
+            event.getEntity().getPersistentData().putLong(COOLDOWN_END, original.getLong(COOLDOWN_END));
+        }
     }
 
     @SubscribeEvent
@@ -296,19 +317,25 @@ public final class VoidCallTransformation
 
             if (now < transformationEnd)
             {
-                // During the form the selected hotbar index is reset each tick to the stored slot.
+                // During the form the selected hotbar index is reset each tick to the stored slot,
+                // and the client is told.
                 int lockedSlot = data.getInt(LOCKED_HOTBAR_SLOT);
                 if (player.getInventory().selected != lockedSlot)
                 {
                     player.getInventory().selected = lockedSlot;
+                    player.connection.send(new ClientboundSetCarriedItemPacket(lockedSlot));
                 }
                 continue;
             }
 
             int lockedSlot = data.getInt(LOCKED_HOTBAR_SLOT);
-            // One item is consumed only if the locked slot still holds a void call. If it holds
-            // something else, nothing is taken.
+            // One item is consumed from the locked slot, or, if the void call was moved out of it,
+            // from the first slot that holds one.
             ItemStack voidCallStack = player.getInventory().getItem(lockedSlot);
+            for (int slot = 0; !voidCallStack.is(ModItems.VOIDCALL.get()) && slot < player.getInventory().getContainerSize(); slot++)
+            {
+                voidCallStack = player.getInventory().getItem(slot);
+            }
             if (voidCallStack.is(ModItems.VOIDCALL.get()))
             {
                 voidCallStack.shrink(1);
@@ -344,10 +371,13 @@ public final class VoidCallTransformation
         CompoundTag data = player.getPersistentData();
         long transformationEnd = data.getLong(TRANSFORMATION_END);
         long cooldownEnd = data.getLong(COOLDOWN_END);
-        // A player still in the form gets only the state packet here. Otherwise any remaining
-        // cooldown is put back on the item.
+        // A player still in the form gets the modifiers back, which a relog drops, at the health
+        // it had, and the state packet. Otherwise any remaining cooldown is put back on the item.
         if (transformationEnd > now)
         {
+            float health = player.getHealth();
+            applyEndermanAttributes(player);
+            player.setHealth(health);
             PacketDistributor.sendToPlayer(player, new VoidCallStatePayload(player.getUUID(), true));
         }
         else if (cooldownEnd > now)

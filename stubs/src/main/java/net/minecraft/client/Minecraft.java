@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
+import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -111,6 +112,9 @@ public class Minecraft {
     public void handlePacket(Packet<?> packet) {
         if (packet instanceof ClientboundSetCameraPacket camera) {
             setCameraEntity(clientView(camera.entity()));
+        } else if (packet instanceof ClientboundSetCarriedItemPacket carried) {
+            player.getInventory().selected = carried.slot();
+            Out.line("(hotbar slot " + (carried.slot() + 1) + " selected by the server)");
         }
     }
 }

@@ -2,11 +2,16 @@
 package net.minecraft.nbt;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
 public class CompoundTag {
     private final Map<String, Object> values = new TreeMap<>();
+
+    public Set<String> getAllKeys() {
+        return values.keySet();
+    }
 
     public void putLong(String key, long value) {
         values.put(key, value);

@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemCooldowns;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
@@ -78,8 +79,14 @@ public class PlayerList {
         player.getPersistentData().merge(old.getPersistentData());
     }
 
+    /** The respawned player starts with no persistent data and no item cooldowns; Clone shows it the old player's. */
     public ServerPlayer respawn(ServerPlayer player) {
+        ServerPlayer original = new ServerPlayer(server, player.serverLevel(), player.getGameProfile());
+        original.getPersistentData().merge(player.getPersistentData());
+        player.getPersistentData().getAllKeys().clear();
+        player.getCooldowns().copyFrom(new ItemCooldowns());
         player.restoreAfterRespawn(server.overworld());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, original));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
         return player;
     }

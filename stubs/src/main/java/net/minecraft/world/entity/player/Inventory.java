@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.world.item.ItemStack;
 
@@ -62,6 +63,15 @@ public class Inventory {
             }
         }
         return stack.isEmpty();
+    }
+
+    public boolean contains(Predicate<ItemStack> predicate) {
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            if (predicate.test(getItem(slot))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setChanged() {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent: the base of player events, with the login, logout, respawn and start-tracking events nested.
+// Stand-in for NeoForge's PlayerEvent: the base of player events, with the login, logout, clone, respawn and start-tracking events nested.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -27,6 +27,19 @@ public abstract class PlayerEvent extends LivingEvent {
     public static class PlayerLoggedOutEvent extends PlayerEvent {
         public PlayerLoggedOutEvent(Player player) {
             super(player);
+        }
+    }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+
+        public Clone(Player player, Player original) {
+            super(player);
+            this.original = original;
+        }
+
+        public Player getOriginal() {
+            return original;
         }
     }
 
