@@ -16,7 +16,6 @@ public final class FairyElementSelectionScreen extends Screen {
     @Override
     protected void init() {
         int buttonWidth = 150;
-        int buttonHeight = 20;
         int x = this.width / 2 - buttonWidth / 2;
         int startY = this.height / 2 - 45;
 

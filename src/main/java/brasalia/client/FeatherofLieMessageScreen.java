@@ -58,7 +58,7 @@ public class FeatherofLieMessageScreen extends Screen {
         //Farb-Auswahl Button
         CycleButton<ChatFormatting> colorButton = CycleButton.builder(
                         (ChatFormatting fmt) -> Component.literal(getColorName(fmt)).withStyle(fmt))
-                .withValues(java.util.List.of(
+                .withValues(List.of(
                         ChatFormatting.WHITE, ChatFormatting.GRAY, ChatFormatting.DARK_GRAY,
                         ChatFormatting.BLACK, ChatFormatting.RED, ChatFormatting.DARK_RED,
                         ChatFormatting.GOLD, ChatFormatting.YELLOW, ChatFormatting.GREEN,
@@ -139,7 +139,7 @@ public class FeatherofLieMessageScreen extends Screen {
     }
 
     @Override
-    public void render(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawCenteredString(this.font, this.title, this.width / 2, this.height / 2 - 85, 0xFFFFFF);

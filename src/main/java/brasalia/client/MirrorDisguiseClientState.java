@@ -19,7 +19,7 @@ public final class MirrorDisguiseClientState {
     private MirrorDisguiseClientState() {
     }
 
-    public static void handle(MirrorDisguiseStatePayload payload, net.neoforged.neoforge.network.handling.IPayloadContext context) {
+    public static void handle(MirrorDisguiseStatePayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             if (payload.active()) {
                 DISGUISES.put(payload.disguisedPlayerUUID(), new Disguise(payload.targetUUID(), payload.targetName()));

@@ -16,7 +16,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record FeatherofLieMessagePayload(String displayName, String prefix, String prefixColor, String message) implements CustomPacketPayload {
@@ -57,12 +56,10 @@ public record FeatherofLieMessagePayload(String displayName, String prefix, Stri
         // The work is queued onto the main server thread because it touches the inventory,
         // cooldowns and the player list.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
 
-            ServerPlayer player = (ServerPlayer)contextPlayer;
             if (!player.getMainHandItem().is(ModItems.FEATHER_OF_LIE.get())) {
                 return;
             }

@@ -7,7 +7,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record VoidCallTeleportPayload() implements CustomPacketPayload {
@@ -21,9 +20,7 @@ public record VoidCallTeleportPayload() implements CustomPacketPayload {
 
     public static void handle(VoidCallTeleportPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player();
-
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 VoidCallTransformation.teleport(serverPlayer);
             }
         });

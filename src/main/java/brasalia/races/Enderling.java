@@ -149,7 +149,6 @@ public class Enderling {
         long now = player.serverLevel().getGameTime();
         long available = enderlingTeleportCooldownEndTicks.getOrDefault(player.getUUID(), 0L);
         if (now < available) {
-            long seconds = (available - now + 19) / 20;
             return false;
         }
 
@@ -210,7 +209,6 @@ public class Enderling {
         long now = player.serverLevel().getGameTime();
         long available = voidCallCooldownEndTicks.getOrDefault(player.getUUID(), 0L);
         if (now < available) {
-            long seconds = (available - now + 19) / 20;
             return false;
         }
 

@@ -6,6 +6,7 @@ import brasalia.network.OpenFairySelectionPayload;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.commands.Commands;
@@ -38,8 +39,8 @@ public final class Fairy {
     }
 
     private final Main main;
-    private final java.util.Set<UUID> hoveringPlayers = new HashSet<>();
-    private final java.util.Set<UUID> selectionScreenOpened = new HashSet<>();
+    private final Set<UUID> hoveringPlayers = new HashSet<>();
+    private final Set<UUID> selectionScreenOpened = new HashSet<>();
     private static final Map<UUID, HoverInput> hoverInputs = new HashMap<>();
 
     /**

@@ -40,7 +40,7 @@ public class EyeofSpyItem extends Item {
             return InteractionResultHolder.fail(stack);
         }
 
-        final EyeofSpyEntity eye = (EyeofSpyEntity) ModEntitys.EYE_OF_SPY.get().create(level);
+        final EyeofSpyEntity eye = ModEntitys.EYE_OF_SPY.get().create(level);
 
         if (eye == null) {
             return InteractionResultHolder.fail(stack);

@@ -113,11 +113,6 @@ public final class SoulanchorManager
             return;
         }
 
-        if (heldSoulanchor == null)
-        {
-            return;
-        }
-
         // Without a binding the handler returns and the death proceeds normally.
         SoulBinding binding = BINDINGS.get(player.getUUID());
         if (binding == null)

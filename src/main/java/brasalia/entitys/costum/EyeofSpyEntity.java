@@ -54,7 +54,7 @@ public class EyeofSpyEntity extends FlyingMob implements ItemSupplier {
     public ItemStack getItem() {
         return new ItemStack(ModItems.Eye_of_Spy.get());
     }
-    private static final EntityDataAccessor<Optional<java.util.UUID>> OWNER = SynchedEntityData.defineId(
+    private static final EntityDataAccessor<Optional<UUID>> OWNER = SynchedEntityData.defineId(
             EyeofSpyEntity.class,
             EntityDataSerializers.OPTIONAL_UUID
     );
@@ -93,7 +93,7 @@ public class EyeofSpyEntity extends FlyingMob implements ItemSupplier {
 
     public ServerPlayer getOwnerPlayer() {
         if (this.level() instanceof ServerLevel serverLevel) {
-            java.util.Optional<UUID> ownerUUID = getOwnerUUID();
+            Optional<UUID> ownerUUID = getOwnerUUID();
 
             if (ownerUUID.isEmpty()) {
                 return null;
