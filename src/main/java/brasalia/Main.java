@@ -107,7 +107,7 @@ public class Main {
            .displayItems((parameters, output) -> {
               // The order of these accept calls is the order the items appear in the tab.
               output.accept(ModItems.VOIDCALL.get());
-               output.accept(ModItems.BUILINGGADGET.get());
+               output.accept(ModItems.BUILDINGGADGET.get());
               output.accept(ModItems.BLOODCONTRACT.get());
               output.accept(ModItems.PVPLOCK.get());
                output.accept(ModItems.FEATHER_OF_LIE.get());

@@ -45,7 +45,7 @@ public final class ModItems {
      */
     public static final DeferredItem<VoidCallItem> VOIDCALL =
             ITEMS.registerItem("voidcall", VoidCallItem::new, new Item.Properties().stacksTo(16));
-    public static final DeferredItem<BuildingGadgetItem> BUILINGGADGET =
+    public static final DeferredItem<BuildingGadgetItem> BUILDINGGADGET =
             ITEMS.registerItem("buildinggadget", BuildingGadgetItem::new, new Item.Properties().stacksTo(1));
     public static final DeferredItem<BloodcontractItem> BLOODCONTRACT =
             ITEMS.registerItem("bloodcontract", BloodcontractItem::new, new Item.Properties().stacksTo(64));

@@ -140,15 +140,15 @@ public final class Fairy {
         player.setNoGravity(true);
 
         double yaw = Math.toRadians(player.getYRot());
-        double forward = -Math.sin(yaw);
+        double forwardX = -Math.sin(yaw);
         double forwardZ = Math.cos(yaw);
-        double right = -forwardZ;
-        double rightZ = forward;
+        double rightX = -forwardZ;
+        double rightZ = forwardX;
 
         double forwardInput = (input.forward ? 1.0D : 0.0D) - (input.backward ? 1.0D : 0.0D);
         double rightInput = (input.right ? 1.0D : 0.0D) - (input.left ? 1.0D : 0.0D);
 
-        double moveX = forward * forwardInput + right * rightInput;
+        double moveX = forwardX * forwardInput + rightX * rightInput;
         double moveZ = forwardZ * forwardInput + rightZ * rightInput;
         double lengthSquared = moveX * moveX + moveZ * moveZ;
 
